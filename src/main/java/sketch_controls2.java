@@ -537,7 +537,7 @@ public class sketch_controls2 extends  processing.core.PApplet {
 
 
             //unlock -> OFF button
-            if (mousePressed && (mouseX > 600) && (mouseX < 635) && (mouseY > 50)&& (mouseY < 80)  && (locked == "1")) {
+            if (mousePressed && (mouseX > 600) && (mouseX < 635) && (mouseY > 50)&& (mouseY < 85)  && (locked == "1")) {
                 // Only accepted while locked; the flag resets to "0" so ON works again.
                 myPort.write(98);
                 fill(300,200,40);
