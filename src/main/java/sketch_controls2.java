@@ -6,7 +6,7 @@ import processing.video.Capture;
  * One-window control panel: pick a group of four, then the arrow buttons send that group's channel
  * letters over serial, and the AUTO/OFF row sends mode commands.
  */
-public class sketch_controls2 extends  processing.core.PApplet {
+public class sketch_controls2 extends PApplet {
     Capture cam;  // the camera
 
     int val;
